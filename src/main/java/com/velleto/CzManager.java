@@ -9,6 +9,7 @@ import com.velleto.Listener.CzListener;
 import com.velleto.utils.CZLog;
 import com.velleto.utils.ConfigUtils;
 import com.velleto.utils.LoadUtils;
+import com.velleto.view.DialogNameVerify;
 
 /**
  * Static facade over LoadUtils. It holds one listener and one context for the whole process.
@@ -29,7 +30,7 @@ public class CzManager {
     }
 
     public static void getRealNameVerfyInfo(Context context) {
-
+        new DialogNameVerify(context).getNameVerifyInfo();
     }
 
     public static void updateRole(Context context, CzInfo info, String role) {
@@ -53,7 +54,7 @@ public class CzManager {
     }
 
     public static void showRealNameVerfyUI(Context activity) {
-
+        new DialogNameVerify(activity).show();
     }
 
     public static void setDebugMode(boolean debug) {

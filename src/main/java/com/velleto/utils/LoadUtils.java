@@ -147,7 +147,7 @@ public class LoadUtils {
                 new LoginUtil(mContext, new LoginUtil.LoginLister() {
                     @Override
                     public void onLogin(boolean success, String msg) {
-                        CzManager.getCallBackListener().onLogin(0, msg);
+                        CzManager.getCallBackListener().onLogin(success ? 0 : 1, msg);
                     }
                 }).getSDKInfo(uid, username, access_token, refresh_token, extra_data, user_type);
 
@@ -260,6 +260,7 @@ public class LoadUtils {
         czInitInfo.setAppId(ApkUtils.getMetaDataFromApp(mContext, "CZ_APPID"));
         czInitInfo.setAppKey(ApkUtils.getMetaDataFromApp(mContext, "CZ_APPKEY"));
         ConfigUtils.setPromoteId(ApkUtils.getMetaDataFromApp(mContext, "CZ_CHANNEL"));
+        ConfigUtils.setServerUrl(ApkUtils.getMetaDataFromApp(mContext, "CZ_SERVER_URL"));
         // A null meta-data value leaves the current ConfigUtils value unchanged.
         if (czInitInfo.getAppId() != null) {
             ConfigUtils.setAppId(czInitInfo.getAppId());

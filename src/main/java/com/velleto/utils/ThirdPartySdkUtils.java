@@ -151,7 +151,7 @@ public class ThirdPartySdkUtils {
             @Override
             public void onFailed(String msg, String trace) {
                 //登陆失败，游戏能够自己处理
-                mThirdSdkListener.onFail(ThirdType.LOGOUT, "", "登陆失败msg:" + msg + " trace:" + trace);
+                mThirdSdkListener.onFail(ThirdType.LOGIN, "", "登陆失败msg:" + msg + " trace:" + trace);
             }
         });
         User.getInstance().login((Activity) mContext);

@@ -1,0 +1,8 @@
+package com.lorvetor.sdk.api;
+
+/**
+ * 退出回调
+ */
+public interface OnExitListener {
+	void onSdkExit();
+}

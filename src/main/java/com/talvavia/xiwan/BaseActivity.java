@@ -1,0 +1,6 @@
+package com.talvavia.xiwan;
+
+import android.app.Activity;
+
+public class BaseActivity extends Activity {
+}
