@@ -63,6 +63,7 @@ public class LoginUtil {
 					JSONObject json = response.getJSONObject("data");
 					if (json.has("access_token")) {
 						StoreUtils.setUserInfo(context, json);
+						CzUser.setToken(json.getString("access_token"));
 					}
 					CzManager.getCallBackListener().onLogin(0, json.toString());
 				} catch (Exception e) {

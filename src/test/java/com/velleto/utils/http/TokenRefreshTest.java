@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.velleto.CzManager;
+import com.velleto.CzUser;
 import com.velleto.utils.StoreUtils;
 import com.velleto.view.DialogNameVerify;
 import com.velleto.view.NameVerifyTest;
@@ -53,6 +54,7 @@ public class TokenRefreshTest {
         CzManager.getRealNameVerfyInfo(a);
         Robo.until(has("onLogin0"));
         assertNotEquals(access, StoreUtils.getAccessToken(a));
+        assertEquals(StoreUtils.getAccessToken(a), CzUser.getToken());
         assertNotEquals(refresh, StoreUtils.getRefreshToken(a));
         assertEquals(refresh, Robo.request(backend, "api/oauth/token").get("refresh_token"));
 
