@@ -91,10 +91,6 @@ public class ConfigUtils {
         ConfigUtils.orderId = orderId;
     }
 
-    public static String getMacAdderess() {
-        return macAdderess;
-    }
-
     public static void setMacAdderess(String macAdderess) {
         ConfigUtils.macAdderess = macAdderess;
     }
