@@ -71,7 +71,7 @@ public class GameStartTest {
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Robo.request(backend, "api/home/init");
+        Robo.until(AbstractGameTest.logged("xwsdk", "初始化成功"));
 
         main.login();
         Robo.until(unityGot("OnLoginSuccess"));

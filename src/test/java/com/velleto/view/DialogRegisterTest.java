@@ -78,6 +78,7 @@ public class DialogRegisterTest {
         settle();
         assertFalse(d.isShowing());
         assertTrue(Robo.request(backend, "api/user/check-auth2-user").get("openid").startsWith("qk_"));
+        settle();
         assertTrue(logged("login0 {"));
         for (Dialog x : ShadowDialog.getShownDialogs()) assertFalse(x instanceof DialogLogin);
     }
