@@ -70,6 +70,7 @@ public class StrokeTextView extends TextView {
             outlineTextView.setText(getText());
             postInvalidate();
         }
+        outlineTextView.setTypeface(getTypeface());
         // Measured with the same specs, so both views get identical sizes.
         outlineTextView.measure(widthMeasureSpec, heightMeasureSpec);
 

@@ -277,7 +277,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 String value = params.getString(key);
-                if (i == 0) {
+                if (i == 0 && url.endsWith("?")) {
                     url += key + "=" + value;
                 } else {
                     url += "&" + key + "=" + value;

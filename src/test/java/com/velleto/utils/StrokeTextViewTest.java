@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowCanvas;
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class StrokeTextViewTest {
     @Test
-    public void outlineIsDrawnWithTheTextSetLaterAndTheFontComesFromAssets() {
+    public void outlineIsDrawnWithTheTextSetLaterAndTheFontComesFromAssets() throws Exception {
         StrokeTextView v = new StrokeTextView(RuntimeEnvironment.getApplication());
         v.setText("胜利");
         StrokeTextView.setFontFace(v, RuntimeEnvironment.getApplication());
@@ -32,6 +32,9 @@ public class StrokeTextViewTest {
         assertEquals(2, sc.getTextHistoryCount());
         assertEquals("胜利", sc.getDrawnTextEvent(0).text);
         assertEquals("胜利", sc.getDrawnTextEvent(1).text);
+        java.lang.reflect.Field outline = StrokeTextView.class.getDeclaredField("outlineTextView");
+        outline.setAccessible(true);
+        assertEquals(v.getTypeface(), ((android.widget.TextView) outline.get(v)).getTypeface());
         assertEquals("fonts/weiruanfanyuan.ttf", shadowOf(v.getTypeface()).getFontDescription().getFamilyName());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.InputType;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.velleto.utils.ConfigUtils;
 import com.velleto.utils.LoadUtils;
@@ -47,6 +49,15 @@ public class DialogRegisterTest {
         click(open("player01", "pass_1"), "btn_submit");
         assertEquals(str("register_password_failed"), toast());
         assertEquals(0, count("api/user/register"));
+    }
+
+    @Test
+    public void theEyeStartsShownSoTheFirstTapHidesThePassword() {
+        DialogRegister d = open("", "pass01");
+        TextView p = (TextView) v(d, "et_user_password");
+        int shown = p.getInputType();
+        click(d, "iv_password_state");
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, p.getInputType() & ~shown);
     }
 
     @Test

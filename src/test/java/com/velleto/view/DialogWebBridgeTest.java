@@ -94,6 +94,10 @@ public class DialogWebBridgeTest {
         assertNotSame(web, other);
         assertTrue(other instanceof DialogWeb && other.isShowing());
         assertEquals(ConfigUtils.getServerUrl() + "api/showWeb?money=6", shadowOf(view(other)).getLastLoadedUrl());
+        send(web, "J04", "{\"action\":\"api/home/protocol?version=3\",\"screen\":1,\"data\":{\"lang\":\"1\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ConfigUtils.getServerUrl() + "api/home/protocol?version=3&lang=1",
+                shadowOf(view(ShadowDialog.getLatestDialog())).getLastLoadedUrl());
         send(web, "J01", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(web.isShowing());

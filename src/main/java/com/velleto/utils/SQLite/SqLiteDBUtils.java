@@ -104,11 +104,11 @@ public class SqLiteDBUtils {
                 }
 
                 if (noticeTime == 10) {
-                    noticeTime -= noticeTime;
+                    noticeTime--;
                     mPurchaseData = purchaseData;
                 } else {
                     if (mPurchaseData.equals(purchaseData)) {
-                        noticeTime -= noticeTime;
+                        noticeTime--;
                     }
                 }
                 ApiRequest.sendPayData(true, purchaseData, orderId, orderAmount, dataSignature, "", payType, mHttpCallBack);

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.StubBackend;
 import support.Robo;
 
-/** The unconfirmed-order cache: kept on J50, sent again by the minute timer, dropped on a "success" answer. */
+/** The unconfirmed-order cache: kept on J50, sent again each minute by the timer, dropped on a "success" answer. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCacheTest {
     private StubBackend backend;
@@ -40,16 +40,20 @@ public class OrderCacheTest {
     }
 
     @Test
-    public void timerResendsTheCachedOrderAndThePaidAnswerDropsIt() throws Exception {
+    public void timerResendsTheCachedOrderEachMinuteUntilThePaidAnswerDropsIt() throws Exception {
         Activity a = NameVerifyTest.loggedIn();
         DialogWeb web = new DialogWeb(a, "api/home/protocol");
         web.show();
         DialogWebBridgeTest.send(web, "J50", "{\"data\":\"receipt-2\",\"cporder\":\"CP2\",\"payment\":\"6\",\"type\":\"11\"}");
         Robo.until(has("onPay1"));
         assertEquals(1, DialogWebBridgeTest.orders(a));
+        NameVerifyTest.EVENTS.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Robo.until(has("onPay1"));
+        assertEquals(1, DialogWebBridgeTest.orders(a));
         backend.setPaid(true);
         backend.requests.clear();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Map<String, String> r = Robo.request(backend, "api/callpay/googlePay");
         assertEquals("receipt-2", r.get("purchaseData"));
         assertEquals("CP2", r.get("order"));
