@@ -43,20 +43,6 @@ public class GameStartTest {
         backend.stop();
     }
 
-    private static Callable<Boolean> unityGot(final String method) {
-        return new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnityPlayer")) {
-                    if (item.msg.contains("." + method + "(")) {
-                        return true;
-                    }
-                }
-                return false;
-            }
-        };
-    }
-
     @Test
     public void launcherSplashMainActivityThenUnityCalls() throws Exception {
         Activity launcher = Robolectric.buildActivity(XwLauncherActivity.class).setup().get();
@@ -74,7 +60,7 @@ public class GameStartTest {
         Robo.until(AbstractGameTest.logged("xwsdk", "初始化成功"));
 
         main.login();
-        Robo.until(unityGot("OnLoginSuccess"));
+        Robo.until(AbstractGameTest.logged("UnityPlayer", ".OnLoginSuccess("));
 
         main.enterGame("r1", "hero", "10", "s1", "server one");
         Robo.request(backend, "api/home/create-role");
