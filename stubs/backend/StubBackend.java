@@ -158,8 +158,8 @@ public class StubBackend implements HttpHandler {
         }
         boolean xw = path.startsWith("xw/");
         Map<String, String> params = "GET".equals(method)
-                ? parse(q < 0 ? "" : uri.substring(q + 1), true)
-                : parse(readBody(exchange.getRequestBody()), xw);
+                ? parse(q < 0 ? "" : uri.substring(q + 1))
+                : parse(readBody(exchange.getRequestBody()));
         String auth = exchange.getRequestHeaders().getFirst("Authorization");
         System.out.println("[backend] " + method + " /" + path + " " + params);
         Map<String, String> record = new TreeMap<String, String>(params);
@@ -220,7 +220,7 @@ public class StubBackend implements HttpHandler {
             return ok(data.put("user", name));
         } else if ("api/oauth/token".equals(path)) {
             Account account;
-            if (p.containsKey("refresh_token")) {
+            if ("refresh_token".equals(p.get("grant_type"))) {
                 account = refreshTokens.remove(p.get("refresh_token"));
                 if (account == null) {
                     return json(fail("0", "refresh_token无效"));
@@ -377,7 +377,7 @@ public class StubBackend implements HttpHandler {
         return token == null || token.expiresAt < System.currentTimeMillis() ? null : token.account;
     }
 
-    private static Map<String, String> parse(String s, boolean decode) throws java.io.IOException {
+    private static Map<String, String> parse(String s) throws java.io.IOException {
         Map<String, String> map = new TreeMap<String, String>();
         for (String pair : s.split("&")) {
             if (pair.isEmpty()) {
@@ -386,7 +386,7 @@ public class StubBackend implements HttpHandler {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
-            map.put(decode ? URLDecoder.decode(key, "UTF-8") : key, decode ? URLDecoder.decode(value, "UTF-8") : value);
+            map.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
         }
         return map;
     }

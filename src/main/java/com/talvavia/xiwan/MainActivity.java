@@ -43,9 +43,9 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         int currentapiVersion= Build.VERSION.SDK_INT;
         Log.e(TAG, "Android系统版本号："+currentapiVersion);
-        // Below API 21 the SDK is never initialised and activity, context and clipboard stay null,
+        // Below API 23 the SDK is never initialised and activity, context and clipboard stay null,
         // so the dialog only lets the player quit.
-        if (currentapiVersion < 21) {
+        if (currentapiVersion < 23) {
             // super.onCreate runs on both paths because Android requires it before the activity
             // can show anything, including the dialog.
             super.onCreate(savedInstanceState);

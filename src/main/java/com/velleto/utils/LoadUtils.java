@@ -46,8 +46,8 @@ public class LoadUtils {
     private static boolean isCallLogin;
     private static boolean isInitThirdPartSDK;
     /**
-     * Starts true so the first toInit starts the third-party init. The onInit callback clears it,
-     * and an INIT failure sets it back so a later toInit retries.
+     * Starts true so the first toInit starts the third-party init. That toInit clears it, and an
+     * INIT failure sets it back so a later toInit retries.
      */
     private static boolean isFirstInitThirdSdk = true;
     /**
@@ -76,8 +76,10 @@ public class LoadUtils {
             CZLog.i("init…" + " toInit() is initSdk:");
             initSdk();
         }
-        if (isFirstInitThirdSdk && !isInitThirdPartSDK)
+        if (isFirstInitThirdSdk && !isInitThirdPartSDK) {
+            isFirstInitThirdSdk = false;
             mThirdPartySdkUtils.initSdk(mContext);
+        }
         // Reached when toInit runs after both sides have already succeeded. It reports onInit(0)
         // directly, without checking isInitFinish.
         if (isInitSDK && isInitThirdPartSDK)
@@ -182,14 +184,14 @@ public class LoadUtils {
             @Override
             public void onVerify(int verify_status, int age, int sex) {
                 // Status 2 shows the exit dialog. Any other status stores status, age and sex on
-                // CzUser and then reports onLogout(0).
+                // CzUser and then reports onRealNameVerify(0).
                 if (verify_status == 2) {
                     underage();
                 } else {
                     CzUser.setVerify_status(verify_status);
                     CzUser.setAge(age);
                     CzUser.setSex(sex);
-                    CzManager.getCallBackListener().onLogout(0);
+                    CzManager.getCallBackListener().onRealNameVerify(0);
                 }
             }
 
@@ -237,9 +239,9 @@ public class LoadUtils {
      * 初始化完毕
      */
     private static void initFinish() {
-        // Replaces mThirdPartySdkUtils with a fresh instance when the third-party side has not yet
-        // reported success. It does not start that instance's init here.
-        if (!isInitThirdPartSDK)
+        // Creates mThirdPartySdkUtils only when there is none yet; the running instance keeps its
+        // pending third-party init.
+        if (mThirdPartySdkUtils == null)
             initThirdPartSdk();
         if (isInitThirdPartSDK && isInitSDK) {
             if (!isInitFinish) {
@@ -294,11 +296,11 @@ public class LoadUtils {
      * 登录
      */
     public static void showLogin(Context context) {
-        // Records the request first, so a call made before the server init succeeds is deferred
-        // and replayed by initFinish. Only isInitSDK is checked here.
+        // Records the request first, so a call made before both inits succeed is deferred and
+        // replayed by initFinish.
         mContext = context;
         isCallLogin = true;
-        if (!isInitSDK)
+        if (!isInitSDK || !isInitThirdPartSDK)
             return;
         isCallLogin = false;
         mThirdPartySdkUtils.login(mContext);
@@ -454,11 +456,16 @@ public class LoadUtils {
      * onRequestPermissionsResult
      */
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only the first result is checked. On a grant, requestForAccess checks both permissions
-        // again. Any other result goes straight to toInit without the permissions.
-        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only results for request code 1 are handled. While the third-party init is under way, the
+        // answer is its own request's and goes to it. Otherwise, when both are granted,
+        // requestForAccess checks them again, and any other result goes straight to toInit
+        // without the permissions.
+        if (requestCode == 1 && !isFirstInitThirdSdk && !isInitThirdPartSDK) {
+            mThirdPartySdkUtils.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        } else if (requestCode == 1 && grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
             requestForAccess();
-        } else {
+        } else if (requestCode == 1) {
             toInit();
         }
     }

@@ -362,11 +362,12 @@ public class ThirdPartySdkUtils {
             return;
         }
         if (grantResults.length > 0 && grantResults[0] == 0) {  // 通过权限
-            initSdk(mContext);
-            //第三方登陆
-            login(mContext);
+            initQkNotifiers();
+            Sdk.getInstance().init((Activity) mContext, productCode, productKey);
+            //第三方登陆在初始化回调之后进行
 
         } else { //未通过权限
+            initQkNotifiers();
             Sdk.getInstance().init((Activity) mContext, productCode, productKey);
 
         }

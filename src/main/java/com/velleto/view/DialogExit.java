@@ -44,6 +44,7 @@ public class DialogExit extends DialogBase implements DialogInterface.OnDismissL
     mPermissionSuccess = permissionSuccess;
     setCancelable(isExit);
     mIsExit = isExit;
+    setOnDismissListener(this);
 
   }
 

@@ -107,10 +107,8 @@ public class DialogNameVerify extends DialogBase implements View.OnClickListener
                   new DialogExit(mContext, true).show();
                 }
               }, limitTime);
-            } else {
-              CzManager.getCallBackListener().onRealNameVerify(0);
-
             }
+            CzManager.getCallBackListener().onRealNameVerify(0);
             DialogNameVerify.this.dismiss();
           } else {
             DialogNameVerify.this.show();

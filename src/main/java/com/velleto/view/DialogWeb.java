@@ -35,6 +35,7 @@ import com.velleto.utils.web.MyWebChromeClient;
 import com.velleto.utils.web.WebViewUtils;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Iterator;
 
 import org.json.JSONObject;
@@ -51,6 +52,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
     private ProgressBar progressBar;
     private ImageView payIv;
     private int mViewType;
+    private BroadcastReceiver mReciver;
     public static final int TYPE_FULL =1;
     public static final int TYPE_DIALOG =2;
 
@@ -65,7 +67,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
     }
 
     public DialogWeb(Context context, String uri, String handlerName) {
-        super(context, new MResource(context).getLayoutId("cz_style_dialog"));
+        super(context, new MResource(context).getResStyle("cz_style_dialog"));
         this.mContext = context;
         this.mUrl = uri;
         this.method = handlerName;
@@ -120,12 +122,13 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
                 webView.setWebChromeClient(null);
                 webView.setWebViewClient(null);
                 webView.clearCache(true);
+                mContext.unregisterReceiver(mReciver);
 
             }
         });
 
         //注册广播，用于关闭窗口及显示/隐藏关闭按钮
-        BroadcastReceiver mReciver = new BroadcastReceiver() {
+        mReciver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (intent.getAction().equals("closeWeb")) {
@@ -276,7 +279,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
             int i = 0;
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                String value = params.getString(key);
+                String value = URLEncoder.encode(params.getString(key), "UTF-8");
                 if (i == 0 && url.endsWith("?")) {
                     url += key + "=" + value;
                 } else {

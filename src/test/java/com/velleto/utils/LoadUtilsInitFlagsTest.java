@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import backend.StubBackend;
 import support.Robo;
 
-/** LoadUtils' init flags: a refused channel init is retried, onInit(0) comes once, a failed login waits for init. */
+/** LoadUtils' init flags: a refused channel init is retried on the same instance, onInit(0) comes once, a login waits for init. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadUtilsInitFlagsTest {
     private final List<String> got = new ArrayList<String>();
@@ -34,6 +34,12 @@ public class LoadUtilsInitFlagsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    public static Object field(String name) throws Exception {
+        java.lang.reflect.Field f = LoadUtils.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     @Test
@@ -73,26 +79,26 @@ public class LoadUtilsInitFlagsTest {
                 }
             });
             await(1);
+            Object channel = field("mThirdPartySdkUtils");
             Robo.request(b, "api/home/init");
             Robo.until(new java.util.concurrent.Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    java.lang.reflect.Field f = LoadUtils.class.getDeclaredField("isInitSDK");
-                    f.setAccessible(true);
-                    return f.getBoolean(null);
+                    return (Boolean) field("isInitSDK");
                 }
             });
             CzManager.showLoginUI(a);
-            await(2);
             md.putAll(saved);
             CzManager.onRequestPermissionsResult(1, new String[0], new int[]{0});
             CzManager.onRequestPermissionsResult(1, new String[0], new int[]{0});
-            await(4);
+            await(3);
             ConfigUtils.setAppKey("wrong");
             CzManager.showLoginUI(a);
-            await(5);
+            await(4);
+            CzManager.onRequestPermissionsResult(2, new String[0], new int[]{0});
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals("[init1:msg, login1, init0, login0, login1]", got.toString());
+            assertEquals("[init1:msg, init0, login0, login1]", got.toString());
+            assertSame(channel, field("mThirdPartySdkUtils"));
         } finally {
             b.stop();
         }

@@ -184,11 +184,11 @@ public class DialogLoginTest {
     @Test
     public void defaultAccountIsShownAndTheDropDownListsEarlierLogins() throws Exception {
         reg("player01", "pass01");
-        reg("player02", "pass02");
+        reg("player02", "p+ss&02");
         login("player01", "pass01");
-        login("player02", "pass02");
+        login("player02", "p+ss&02");
         DialogLogin d = open();
-        assertEquals("player02/pass02", text(d, "et_user_name") + "/" + text(d, "et_user_password"));
+        assertEquals("player02/p+ss&02", text(d, "et_user_name") + "/" + text(d, "et_user_password"));
         click(d, "iv_down");
         ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         int i = "player01".equals(list.getItemAtPosition(0)) ? 0 : 1;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Looper;
 
@@ -94,14 +95,15 @@ public class DialogWebBridgeTest {
         assertNotSame(web, other);
         assertTrue(other instanceof DialogWeb && other.isShowing());
         assertEquals(ConfigUtils.getServerUrl() + "api/showWeb?money=6", shadowOf(view(other)).getLastLoadedUrl());
-        send(web, "J04", "{\"action\":\"api/home/protocol?version=3\",\"screen\":1,\"data\":{\"lang\":\"1\"}}");
+        send(web, "J04", "{\"action\":\"api/home/protocol?version=3\",\"screen\":1,\"data\":{\"lang\":\"1\",\"q\":\"a b&c\"}}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ConfigUtils.getServerUrl() + "api/home/protocol?version=3&lang=1",
+        assertEquals(ConfigUtils.getServerUrl() + "api/home/protocol?version=3&lang=1&q=a+b%26c",
                 shadowOf(view(ShadowDialog.getLatestDialog())).getLastLoadedUrl());
         send(web, "J01", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(web.isShowing());
         assertTrue(other.isShowing());
+        assertEquals(2, shadowOf(a.getApplication()).getReceiversForIntent(new Intent("closeWeb")).size());
     }
 
     @Test

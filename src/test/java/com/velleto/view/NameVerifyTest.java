@@ -167,6 +167,6 @@ public class NameVerifyTest {
         assertTrue(exit instanceof DialogExit && exit.isShowing());
         assertEquals("好好学习，天天向上，你的游戏时长已到，请注意休息",
                 ((TextView) exit.findViewById(R.id.cz_dialog_title)).getText().toString());
-        assertFalse(EVENTS.contains("onRealNameVerify0"));
+        assertTrue(EVENTS.contains("onRealNameVerify0"));
     }
 }

@@ -97,6 +97,7 @@ public abstract class HttpCallBack {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(response);
         } finally {
             dismissDialog();
         }

@@ -1,7 +1,6 @@
 package com.velleto.utils.http;
 
 import android.app.Activity;
-import android.os.Handler;
 
 import com.velleto.tools.CzToast;
 import com.velleto.utils.CZLog;
@@ -72,21 +71,9 @@ public abstract class HttpUtil {
                     }
                     return;
                 } catch (Exception e) {
-                    // 请求失败：提示网络错误，3秒后重试
-                    ((Activity) mHttpCallBack.getContext()).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            new Handler().postDelayed(new Runnable() {
-                                @Override
-                                public void run() {
-                                    CzToast.show(mHttpCallBack.getContext(), mHttpCallBack.getContext().getResources()
-                                            .getString(new MResource(mHttpCallBack.getContext()).getResStr("newwork_error")));
-                                    post(urlStr, isNeedLogin, requestParams, mHttpCallBack);
-                                }
-
-                            }, 3000);
-                        }
-                    });
+                    // 请求失败：提示网络错误，回调失败
+                    dataErrCallback(mHttpCallBack, mHttpCallBack.getContext().getResources()
+                            .getString(new MResource(mHttpCallBack.getContext()).getResStr("newwork_error")));
 
                 } finally {
                     if (conn != null)
@@ -113,6 +100,7 @@ public abstract class HttpUtil {
             public void run() {
                 CzToast.show(mHttpCallBack.getContext(), msg);
                 mHttpCallBack.dismissDialog();
+                mHttpCallBack.onFailure(msg);
             }
         });
     }

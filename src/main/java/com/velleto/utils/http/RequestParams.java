@@ -6,6 +6,8 @@ import com.velleto.tools.Md5;
 import com.velleto.utils.ConfigUtils;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -89,10 +91,10 @@ public class RequestParams {
     }
 
 
-    public String getUrlStr() {
+    public String getUrlStr() throws UnsupportedEncodingException {
         StringBuffer sb = new StringBuffer();
         for (String key : stringParams.keySet()) {
-            sb.append(key + "=" + stringParams.get(key) + "&");
+            sb.append(key + "=" + URLEncoder.encode(stringParams.get(key), "UTF-8") + "&");
         }
         sb.append("sign=" + getSign(stringParams));
         return sb.toString();

@@ -69,6 +69,7 @@ public class PayUtils {
                             selectPay(jsonObject.getInt("default") == 1);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            CzManager.getCallBackListener().onPay(1);
                         }
                     }
 

@@ -68,7 +68,8 @@ public class HttpCallBackCodesTest {
             answer("2", "{\"code\":\"1\"}");
             answer("2", "{\"code\":\"0\",\"error\":\"E1\"}");
             answer("1", "{\"code\":\"0\",\"error\":\"E2\"}");
-            assertEquals("[ok, fail, fail]", got.toString());
+            answer("2", "network error");
+            assertEquals("[ok, fail, fail, fail]", got.toString());
             assertEquals(1, ShadowToast.shownToastCount());
             assertEquals("E1", ShadowToast.getTextOfLatestToast());
             assertEquals(1, orders());
@@ -89,5 +90,20 @@ public class HttpCallBackCodesTest {
         } finally {
             b.stop();
         }
+        got.clear();
+        HttpUtil.post("api/home/init", false, new RequestParams(), new HttpCallBack(a, false) {
+            public void onSuccess(JSONObject j) {
+            }
+
+            public void onFailure(String e) {
+                got.add(e);
+            }
+        });
+        Robo.until(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return got.size() == 1;
+            }
+        });
+        assertEquals(ShadowToast.getTextOfLatestToast(), got.get(0));
     }
 }
