@@ -361,16 +361,9 @@ public class ThirdPartySdkUtils {
         if (mContext == null) {
             return;
         }
-        if (grantResults.length > 0 && grantResults[0] == 0) {  // 通过权限
-            initQkNotifiers();
-            Sdk.getInstance().init((Activity) mContext, productCode, productKey);
-            //第三方登陆在初始化回调之后进行
-
-        } else { //未通过权限
-            initQkNotifiers();
-            Sdk.getInstance().init((Activity) mContext, productCode, productKey);
-
-        }
+        // 通过或未通过权限都在设置回调后初始化，第三方登陆在初始化回调之后进行
+        initQkNotifiers();
+        Sdk.getInstance().init((Activity) mContext, productCode, productKey);
     }
 
     public interface ThirdSdkListener {
