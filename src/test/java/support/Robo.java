@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.velleto.utils.ApkUtils;
+import com.velleto.utils.LoadUtils;
 
 import java.net.URI;
 import java.util.Map;
@@ -22,6 +23,13 @@ public final class Robo {
     /** Starts the backend stand-in on the port that the app's CZ_SERVER_URL names. */
     public static StubBackend backend(Context context) throws Exception {
         return StubBackend.start(URI.create(ApkUtils.getMetaDataFromApp(context, "CZ_SERVER_URL")).getPort());
+    }
+
+    /** A private static field of LoadUtils, e.g. its init flags. */
+    public static Object loadUtils(String name) throws Exception {
+        java.lang.reflect.Field f = LoadUtils.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(null);
     }
 
     /** Runs the main looper until the condition holds (HTTP answers come from worker threads). */

@@ -10,11 +10,9 @@ import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.velleto.CzUser;
-import com.velleto.utils.LoadUtils;
 import com.velleto.utils.StoreUtils;
 import com.velleto.view.DialogWeb;
 
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.security.Permission;
 import java.util.Map;
@@ -52,9 +50,7 @@ public class DemoAppJobsTest {
         CzUser.setUid(null);
         c = Robolectric.buildActivity(VelleToMainActivity.class).setup();
         a = c.get();
-        Field f = LoadUtils.class.getDeclaredField("isInitFinish");
-        f.setAccessible(true);
-        while (!f.getBoolean(null)) idle();
+        while (!(Boolean) Robo.loadUtils("isInitFinish")) idle();
     }
 
     @After

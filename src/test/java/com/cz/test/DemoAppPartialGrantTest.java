@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
-import com.velleto.utils.LoadUtilsInitFlagsTest;
-
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -42,7 +40,7 @@ public class DemoAppPartialGrantTest {
             Robo.request(b, "api/home/init");
             Robo.until(new Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    return (Boolean) LoadUtilsInitFlagsTest.field("isInitFinish");
+                    return (Boolean) Robo.loadUtils("isInitFinish");
                 }
             });
         } finally {

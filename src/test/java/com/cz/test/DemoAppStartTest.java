@@ -67,9 +67,7 @@ public class DemoAppStartTest {
         Robo.until(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                java.lang.reflect.Field f = com.velleto.utils.LoadUtils.class.getDeclaredField("isInitFinish");
-                f.setAccessible(true);
-                return f.getBoolean(null);
+                return (Boolean) Robo.loadUtils("isInitFinish");
             }
         });
         System.out.println("init finished: backend and channel both initialised");

@@ -36,12 +36,6 @@ public class LoadUtilsInitFlagsTest {
         }
     }
 
-    public static Object field(String name) throws Exception {
-        java.lang.reflect.Field f = LoadUtils.class.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
     @Test
     public void refusedChannelInitRetriesAndPendingLoginRunsOnceInitIsDone() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,11 +73,11 @@ public class LoadUtilsInitFlagsTest {
                 }
             });
             await(1);
-            Object channel = field("mThirdPartySdkUtils");
+            Object channel = Robo.loadUtils("mThirdPartySdkUtils");
             Robo.request(b, "api/home/init");
             Robo.until(new java.util.concurrent.Callable<Boolean>() {
                 public Boolean call() throws Exception {
-                    return (Boolean) field("isInitSDK");
+                    return (Boolean) Robo.loadUtils("isInitSDK");
                 }
             });
             CzManager.showLoginUI(a);
@@ -98,7 +92,7 @@ public class LoadUtilsInitFlagsTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("[init1:msg, init0, login0, login1]", got.toString());
-            assertSame(channel, field("mThirdPartySdkUtils"));
+            assertSame(channel, Robo.loadUtils("mThirdPartySdkUtils"));
         } finally {
             b.stop();
         }
