@@ -78,7 +78,7 @@ public class CzManager {
                 }
 
                 @Override
-                public void onRealNameVerify(int cerres) {
+                public void onRealNameVerify(int status) {
 
                 }
 
@@ -93,12 +93,12 @@ public class CzManager {
                 }
 
                 @Override
-                public void onRole(int i) {
+                public void onRole(int status) {
 
                 }
 
                 @Override
-                public void onPay(int i) {
+                public void onPay(int status) {
 
                 }
             };

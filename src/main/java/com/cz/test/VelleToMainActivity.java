@@ -63,12 +63,12 @@ public class VelleToMainActivity extends Activity {
             public void onRealNameVerify(int status) {
                 // The status argument is ignored and the value is read from CzUser instead. Values
                 // other than 1 or 2 do nothing.
-                int CurrentStatus = CzUser.getVerify_status();
-                if (CurrentStatus == 1) {
+                int currentStatus = CzUser.getVerify_status();
+                if (currentStatus == 1) {
                     //成功
                     CzUser.getAge();
                     CzUser.getSex();
-                } else if (CurrentStatus == 2) {
+                } else if (currentStatus == 2) {
                     //失败
                     Toast.makeText(VelleToMainActivity.this, "失败", Toast.LENGTH_LONG).show();
                 }
@@ -95,12 +95,12 @@ public class VelleToMainActivity extends Activity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 CzInfo info;
-                // arg2 is the row position in name. Position 5 ("初始化") has no case, so tapping it
+                // position is the row in name. Position 5 ("初始化") has no case, so tapping it
                 // does nothing.
-                switch (arg2) {
+                switch (position) {
                     case 0:
                         //打开登录界面
                         CzManager.showLoginUI(VelleToMainActivity.this);
@@ -113,7 +113,7 @@ public class VelleToMainActivity extends Activity {
                     case 2:
                         // The order id is a 14-digit timestamp to the second, so two taps within
                         // the same second send the same cpOrder.
-                        String currencyOrder = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
+                        String cpOrder = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA).format(new Date());
                         // Starts from the same fixed role as the role upload and then adds payment
                         // fields. ext is sent URL-encoded by CzInfo.setExt.
                         info = createRoleInfo();
@@ -121,7 +121,7 @@ public class VelleToMainActivity extends Activity {
                         info.setProductId("test888");
                         info.setProductName("1元宝");
                         info.setProductDes("商品介绍描述详情");
-                        info.setCpOrder(currencyOrder);
+                        info.setCpOrder(cpOrder);
                         info.setExt("1");
                         //打开支付界面
                         CzManager.showPayUI(VelleToMainActivity.this, info);

@@ -143,7 +143,7 @@ public class LoadUtils {
             }
 
             @Override
-            public void onLogin(String uid, String username, String access_token, String refresh_token, String extra_data, String user_type) {
+            public void onLogin(String uid, String token, String userName, String channelType, String errText, String loginType) {
                 CZLog.i("onlogin...");
 
                 new LoginUtil(mContext, new LoginUtil.LoginLister() {
@@ -151,7 +151,7 @@ public class LoadUtils {
                     public void onLogin(boolean success, String msg) {
                         CzManager.getCallBackListener().onLogin(success ? 0 : 1, msg);
                     }
-                }).getSDKInfo(uid, username, access_token, refresh_token, extra_data, user_type);
+                }).getSDKInfo(uid, token, userName, channelType, errText, loginType);
 
             }
 
@@ -350,7 +350,7 @@ public class LoadUtils {
         } else {
             PayUtils.getOrderInfo(context, czInfo, new PayUtils.OrderFormListener() {
                 @Override
-                public void onSuccess(CzInfo ciInfo) {
+                public void onSuccess(CzInfo orderInfo) {
                     mThirdPartySdkUtils.toPay(context, czInfo);
                 }
             });
@@ -405,12 +405,12 @@ public class LoadUtils {
      * failure, or at once when there is no uid. Only isExit == true ends the process.
      */
     public static void recordExitGame(final boolean isExit) {
-        String accraw = StoreUtils.getUid(mContext);
-        if (mContext == null || TextUtils.isEmpty(accraw)) {
+        String uid = StoreUtils.getUid(mContext);
+        if (mContext == null || TextUtils.isEmpty(uid)) {
             exitGame(isExit);
             return;
         }
-        ApiRequest.roleExitOrLogout(accraw, StoreUtils.getDefaultUserName(mContext), new HttpCallBack(mContext, false) {
+        ApiRequest.roleExitOrLogout(uid, StoreUtils.getDefaultUserName(mContext), new HttpCallBack(mContext, false) {
             @Override
             public void onSuccess(JSONObject result) {
                 exitGame(isExit);

@@ -46,9 +46,9 @@ public class StrokeTextView extends TextView {
     }
 
     public void init() {
-        TextPaint tp1 = outlineTextView.getPaint();
-        tp1.setStrokeWidth(StrokeWidth);
-        tp1.setStyle(Paint.Style.STROKE);
+        TextPaint outlinePaint = outlineTextView.getPaint();
+        outlinePaint.setStrokeWidth(StrokeWidth);
+        outlinePaint.setStyle(Paint.Style.STROKE);
         outlineTextView.setTextColor(Color.parseColor(ColorString));
         outlineTextView.setGravity(getGravity());
         outlineTextView.setText(getText());

@@ -35,7 +35,7 @@ public class ThirdPartySdkUtils {
     public static final String PAY_TYPE = "16";
     private ThirdSdkListener mThirdSdkListener;
     private static Context mContext;
-    private static Activity mtActivity;
+    private static Activity mActivity;
 
     private String productCode;
     private String productKey;
@@ -43,13 +43,13 @@ public class ThirdPartySdkUtils {
     ThirdPartySdkUtils(Context context, ThirdSdkListener mThirdSdkListener) {
         this.mThirdSdkListener = mThirdSdkListener;
         mContext = context;
-        mtActivity = (Activity) context;
+        mActivity = (Activity) context;
     }
 
     //第三方初始化
     public void initSdk(Context context) {
-        mtActivity = (Activity) context;
-        Sdk.getInstance().onCreate(mtActivity);
+        mActivity = (Activity) context;
+        Sdk.getInstance().onCreate(mActivity);
         //初始化参数
         productCode = ApkUtils.getMetaDataFromApp(context, "product_code");
         productKey = ApkUtils.getMetaDataFromApp(context, "product_key");
@@ -60,12 +60,12 @@ public class ThirdPartySdkUtils {
                     && (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
             if (isSelfPermission) {
                 initQkNotifiers();
-                Sdk.getInstance().init(mtActivity, productCode, productKey);
+                Sdk.getInstance().init(mActivity, productCode, productKey);
             } else {
-                ActivityCompat.requestPermissions(mtActivity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         } catch (Exception e) {
-            ActivityCompat.requestPermissions(mtActivity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(mActivity, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
 
 
@@ -118,13 +118,13 @@ public class ThirdPartySdkUtils {
                 //第三方退出到登陆界面
                 mThirdSdkListener.onLogout();
                 //注销后退到登陆界面
-                login(mtActivity);
+                login(mActivity);
             }
 
             @Override
-            public void onFailed(String s, String s1) {
+            public void onFailed(String msg, String trace) {
                 //注销失败，游戏能够自己进行处理，有些渠道没有注销的账号功能
-                mThirdSdkListener.onFail(ThirdType.LOGOUT, "", "注销失败msg:" + s + " trace:" + s1);
+                mThirdSdkListener.onFail(ThirdType.LOGOUT, "", "注销失败msg:" + msg + " trace:" + trace);
             }
         });
     }
@@ -195,19 +195,19 @@ public class ThirdPartySdkUtils {
 
         QuickSDK.getInstance().setPayNotifier(new PayNotifier() {
             @Override
-            public void onSuccess(String s, String s1, String s2) {
+            public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
                 //成功支付。
                 mThirdSdkListener.onPay();
 
             }
 
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String cpOrderID) {
                 //取消支付，游戏能够自己进行处理
             }
 
             @Override
-            public void onFailed(String s, String s1, String s2) {
+            public void onFailed(String cpOrderID, String msg, String trace) {
                 //支付失败，游戏能够自己进行处理
             }
         });
@@ -373,13 +373,13 @@ public class ThirdPartySdkUtils {
 
         //失败的回调通知。
         //INIT,LOGIN,PAY,LOGOUT,ROLE,VERIFY,EXIT
-        void onFail(ThirdType type, String s1, String s2);
+        void onFail(ThirdType type, String errorCode, String errorMsg);
 
         void onPay();
 
         void onRole();
 
-        void onVerify(int type, int result, int status);
+        void onVerify(int verify_status, int age, int sex);
 
         void onLogout();
 

@@ -154,8 +154,7 @@ public class DialogAccountBind extends DialogBase implements View.OnClickListene
 
 
   private void sendPhoneVc(String phone) {
-    String uid = DeviceUtils.getDeviceId(mContext);
-    ConfigUtils.setUniqueID(uid);
+    ConfigUtils.setUniqueID(DeviceUtils.getDeviceId(mContext));
     ApiRequest.sendPhoneVc(phone,
         new HttpCallBack(mContext, true) {
           @Override

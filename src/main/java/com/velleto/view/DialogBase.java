@@ -48,15 +48,15 @@ public class DialogBase extends Dialog {
 
   public void setFullScreen() {
 
-    Window w1 = getWindow();
-    w1.setGravity(Gravity.BOTTOM);
+    Window window = getWindow();
+    window.setGravity(Gravity.BOTTOM);
 
-    WindowManager.LayoutParams lp = w1.getAttributes();
+    WindowManager.LayoutParams lp = window.getAttributes();
     lp.gravity = Gravity.CENTER;
 
     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-    View decorView = w1.getDecorView();
+    View decorView = window.getDecorView();
     int padding = DensityUtils.dip2px(mContext, 0.0F);
     decorView.setPadding(padding, padding, padding, padding);
 
@@ -65,6 +65,6 @@ public class DialogBase extends Dialog {
     } else {
       lp.height = WindowManager.LayoutParams.MATCH_PARENT;
     }
-    w1.setAttributes(lp);
+    window.setAttributes(lp);
   }
 }

@@ -83,7 +83,7 @@ public class DialogLogin extends DialogBase implements View.OnClickListener {
     dialogAccountPopupWindow = new DialogAccountPopupWindow(mContext, etUserName,
         new DialogAccountPopupWindow.AccountInterface() {
           @Override
-          public void getAccountInterface(String username, String password) {
+          public void onAccountSelected(String username, String password) {
             etUserName.setText(username);
             etPassWord.setText(password);
           }
@@ -161,13 +161,12 @@ public class DialogLogin extends DialogBase implements View.OnClickListener {
   }
 
   private void anonymityLogin() {
-    String noRandomNumber = RandomUntil.getNumSmallLetter(8);
+    String randomAccount = RandomUntil.getNumSmallLetter(8);
     String passWord = RandomUntil.getRandomNumber(6);
-    String uid = DeviceUtils.getDeviceId(mContext);
-    ConfigUtils.setUniqueID(uid);
+    ConfigUtils.setUniqueID(DeviceUtils.getDeviceId(mContext));
     etPassWord.setText(passWord);
-    etUserName.setText(noRandomNumber);
-    ApiRequest.requesRegister(noRandomNumber, passWord,
+    etUserName.setText(randomAccount);
+    ApiRequest.requesRegister(randomAccount, passWord,
         new HttpCallBack(mContext, true) {
           @Override
           public void onSuccess(JSONObject object) {
@@ -239,7 +238,7 @@ public class DialogLogin extends DialogBase implements View.OnClickListener {
       setOnItemClickListener(new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-          accountInterface.getAccountInterface(dataLists.get(position),
+          accountInterface.onAccountSelected(dataLists.get(position),
               (String) account.get(dataLists.get(position)));
           dismiss();
         }
@@ -247,7 +246,7 @@ public class DialogLogin extends DialogBase implements View.OnClickListener {
     }
 
     public interface AccountInterface {
-      void getAccountInterface(String username, String password);
+      void onAccountSelected(String username, String password);
     }
   }
 

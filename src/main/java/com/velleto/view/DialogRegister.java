@@ -128,9 +128,9 @@ public class DialogRegister extends DialogBase implements View.OnClickListener {
             @Override
             public void onSuccess(JSONObject result) {
                 try {
-                    String u = result.getJSONObject("data").getString("user");
-                    StoreUtils.setDefaultUserName(DialogRegister.this.mContext, u, 0);
-                    mLoginUtil.toLogin(1, u, passWord);
+                    String user = result.getJSONObject("data").getString("user");
+                    StoreUtils.setDefaultUserName(DialogRegister.this.mContext, user, 0);
+                    mLoginUtil.toLogin(1, user, passWord);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -74,11 +74,11 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
         mViewType = DialogWeb.TYPE_DIALOG;
     }
 
-    public DialogWeb(Context context, String uri, int ViewType){
+    public DialogWeb(Context context, String uri, int viewType){
         super(context, new MResource(context).getResStyle("cz_style_dialog"));
         this.mContext = context;
         this.mUrl = uri;
-        this.mViewType = ViewType;
+        this.mViewType = viewType;
     }
 
 
@@ -102,14 +102,14 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
                 DialogWeb.this.dismiss();
             }
         });
-        Window mWindow = DialogWeb.this.getWindow();
-        mWindow.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams params = mWindow.getAttributes();
+        Window window = DialogWeb.this.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.CENTER;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
-        mWindow.setAttributes(params);
-        weiboView();
+        window.setAttributes(params);
+        initWebView();
 
         this.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
@@ -170,7 +170,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
 
     @JavascriptInterface
     @SuppressLint("avascriptInterface")
-    private void weiboView() {
+    private void initWebView() {
         try {
             WebViewUtils.initWebView(webView, mUrl);
         } catch (UnsupportedEncodingException e) {

@@ -138,10 +138,10 @@ public abstract class AbsSDKPlugin {
 	}
 
 	protected UserInfo createUsdkUserInfo(TokenVerifyResponse resp) {
-		UserInfo ui = new UserInfo();
-		ui.setUserId(resp.userId);
-		ui.setToken(resp.token);
-		return ui;
+		UserInfo userInfo = new UserInfo();
+		userInfo.setUserId(resp.userId);
+		userInfo.setToken(resp.token);
+		return userInfo;
 	}
 
 	public void setCurrentUser(UserInfo userInfo) {

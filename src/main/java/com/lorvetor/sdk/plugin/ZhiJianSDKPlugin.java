@@ -165,9 +165,9 @@ public class ZhiJianSDKPlugin extends AbsSDKPlugin {
 					Activity activity = getCurrentActivity();
 					TokenVerifyResponse resp = tokenVerify(activity, uid, params);
 					if (resp != null) {
-						UserInfo ui = createUsdkUserInfo(resp);
-						setCurrentUser(ui);
-						notifyLoginSuccess(ui);
+						UserInfo userInfo = createUsdkUserInfo(resp);
+						setCurrentUser(userInfo);
+						notifyLoginSuccess(userInfo);
 					} else {
 						notifyLoginFailed("登录失败.");
 					}
@@ -236,19 +236,19 @@ public class ZhiJianSDKPlugin extends AbsSDKPlugin {
 		// callback.
 		if (!TextUtils.isEmpty(serverPayData)) {
 			try {
-				JSONObject job = new JSONObject(serverPayData);
+				JSONObject json = new JSONObject(serverPayData);
 				// money, cporder and ext are required, and a missing key throws and reports
 				// "支付失败.". productid and productpame fall back to defaults.
-				String money = job.getString("money");
-				String s = job.optString("productid", "1");
-				String productName = job.optString("productpame", "充值");
-				String order = job.getString("cporder");
-				String ext = job.getString("ext");
+				String money = json.getString("money");
+				String productId = json.optString("productid", "1");
+				String productName = json.optString("productpame", "充值");
+				String order = json.getString("cporder");
+				String ext = json.getString("ext");
 				CzInfo czInfo = getRoleInfo();
 				czInfo.setMoney(money);
 				// Values from payParams take precedence. The product name also serves as the
 				// description.
-				czInfo.setProductId(!TextUtils.isEmpty(payParams.getProductId()) ? payParams.getProductId() : s);
+				czInfo.setProductId(!TextUtils.isEmpty(payParams.getProductId()) ? payParams.getProductId() : productId);
 				czInfo.setProductName(TextUtils.isEmpty(payParams.getProductName()) ? productName : payParams.getProductName());
 				czInfo.setProductDes((TextUtils.isEmpty(payParams.getProductName()) ? productName : payParams.getProductName()));
 				czInfo.setCpOrder(order);
