@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
         Log.e(TAG, "Android系统版本号："+currentapiVersion);
         // Below API 23 the SDK is never initialised and activity, context and clipboard stay null,
         // so the dialog only lets the player quit.
-        if (currentapiVersion < 23) {
+        if (currentapiVersion < Build.VERSION_CODES.M) {
             // super.onCreate runs on both paths because Android requires it before the activity
             // can show anything, including the dialog.
             super.onCreate(savedInstanceState);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -56,8 +57,8 @@ public class ThirdPartySdkUtils {
         //动态权限。来判断是否已经获取了权限。
         try {
             // 判断权限是否已获得
-            boolean isSelfPermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == 0)
-                    && (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0);
+            boolean isSelfPermission = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                    && (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
             if (isSelfPermission) {
                 initQkNotifiers();
                 Sdk.getInstance().init(mActivity, productCode, productKey);
@@ -186,7 +187,7 @@ public class ThirdPartySdkUtils {
         gameRoleInfo.setProfession("无");//角色职业名称
         gameRoleInfo.setFriendlist("无");//角色好友或关注列表
 
-        User.getInstance().setGameRoleInfo((Activity) context, gameRoleInfo, "1".equals(createOrLogin)); //"isCreate" 布尔类型，表示是否为创建角色
+        User.getInstance().setGameRoleInfo((Activity) context, gameRoleInfo, CzInfo.ROLE_CREATE.equals(createOrLogin)); //"isCreate" 布尔类型，表示是否为创建角色
 
     }
 

@@ -135,7 +135,7 @@ public class DialogAccountBind extends DialogBase implements View.OnClickListene
             public void onSuccess(JSONObject object) {
               if (mIsPhoneReg) {
                 CzToast.show(mContext, "手机注册成功");
-                mLoginUtil.toLogin(1, etPhone, etPassword);
+                mLoginUtil.toLogin(LoginUtil.LOGING_TYPE_GENRAL, etPhone, etPassword);
               } else {
                 CzToast.show(mContext, "找回密码成功");
               }

@@ -115,7 +115,7 @@ public class DialogLogin extends DialogBase implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     if (view.getId() == mResource.getResId("btn_login")) {
-      mLoginUtil.toLogin(1,
+      mLoginUtil.toLogin(LoginUtil.LOGING_TYPE_GENRAL,
           etUserName.getText().toString(), etPassWord.getText().toString());
 
     } else if (view.getId() == mResource.getResId("btn_anonymity_login")) {

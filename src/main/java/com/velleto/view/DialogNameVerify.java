@@ -96,7 +96,7 @@ public class DialogNameVerify extends DialogBase implements View.OnClickListener
           int verifyStatus = data.getInt("verify_status");
 
           if (VERIFY_SUCCESS == verifyStatus) {
-            CzUser.setVerify_status(1);
+            CzUser.setVerify_status(VERIFY_SUCCESS);
             CzUser.setAge(Integer.parseInt(data.getString("age")));
             CzUser.setSex(data.getString("sex").equals("M") ? 1 : 2);
             // 未成年人在剩余时长结束后弹出退出提示

@@ -130,7 +130,7 @@ public class DialogRegister extends DialogBase implements View.OnClickListener {
                 try {
                     String user = result.getJSONObject("data").getString("user");
                     StoreUtils.setDefaultUserName(DialogRegister.this.mContext, user, 0);
-                    mLoginUtil.toLogin(1, user, passWord);
+                    mLoginUtil.toLogin(LoginUtil.LOGING_TYPE_GENRAL, user, passWord);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

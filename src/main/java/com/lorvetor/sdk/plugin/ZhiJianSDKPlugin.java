@@ -198,7 +198,7 @@ public class ZhiJianSDKPlugin extends AbsSDKPlugin {
 		roleName = TextUtils.isEmpty(gameInfo.getRoleName()) ? (TextUtils.isEmpty(roleName) ? roleId : roleName) : gameInfo.getRoleName();
 		serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? "" + serverId : serverName) : gameInfo.getServerName();
 				
-		CzManager.updateRole(getCurrentActivity(), getRoleInfo(), "2");
+		CzManager.updateRole(getCurrentActivity(), getRoleInfo(), CzInfo.ROLE_ENTER_GAME);
 	}
 	
 	@Override
@@ -209,7 +209,7 @@ public class ZhiJianSDKPlugin extends AbsSDKPlugin {
 		roleName = TextUtils.isEmpty(gameInfo.getRoleName()) ? (TextUtils.isEmpty(roleName) ? roleId : roleName) : gameInfo.getRoleName();
 		serverName = TextUtils.isEmpty(gameInfo.getServerName()) ? (TextUtils.isEmpty(serverName) ? "" + serverId : serverName) : gameInfo.getServerName();
 				
-		CzManager.updateRole(getCurrentActivity(), getRoleInfo(), "3");
+		CzManager.updateRole(getCurrentActivity(), getRoleInfo(), CzInfo.ROLE_UPDATE);
 	}
 	
 	private CzInfo getRoleInfo() {

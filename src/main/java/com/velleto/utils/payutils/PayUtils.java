@@ -6,6 +6,7 @@ import android.content.Context;
 import com.velleto.CzInfo;
 import com.velleto.CzManager;
 import com.velleto.utils.StoreUtils;
+import com.velleto.utils.ThirdPartySdkUtils;
 import com.velleto.utils.http.ApiRequest;
 import com.velleto.utils.http.HttpCallBack;
 import com.velleto.view.DialogPay;
@@ -89,7 +90,7 @@ public class PayUtils {
                 }
             });
         } else {
-            ApiRequest.requestAuthPay(StoreUtils.getUid(mContext), mCZInfo, "16", new HttpCallBack(mContext, true) {
+            ApiRequest.requestAuthPay(StoreUtils.getUid(mContext), mCZInfo, ThirdPartySdkUtils.PAY_TYPE, new HttpCallBack(mContext, true) {
 
                 @Override
                 public void onSuccess(JSONObject response) {
@@ -98,7 +99,7 @@ public class PayUtils {
                         mCZInfo.setSdkOrder(jsonObject.getString("order"));
                         mCZInfo.setExt(jsonObject.getString("ext"));
 
-                        if ("21".equals("16")) {
+                        if ("21".equals(ThirdPartySdkUtils.PAY_TYPE)) {
                             xiaoqi_sign = jsonObject.getString("pay_sign");
                             xiaoqi_money = jsonObject.getString("game_price");
                             xiaoqi_extends_data = jsonObject.getString("extends_data");
