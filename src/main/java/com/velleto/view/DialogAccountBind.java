@@ -61,7 +61,6 @@ public class DialogAccountBind extends DialogBase implements View.OnClickListene
     setFullScreen();
     etUserName = (EditText) findViewById(mResource.getResId("et_user_name"));
     etUserPassword = (EditText) findViewById(mResource.getResId("et_user_password"));
-    etUserPassword = (EditText) findViewById(mResource.getResId("et_user_password"));
     etUserVc = (EditText) findViewById(mResource.getResId("et_user_vc"));
     findViewById(mResource.getResId("btn_submit")).setOnClickListener(this);
     findViewById(mResource.getResId("bt_go_login")).setOnClickListener(this);

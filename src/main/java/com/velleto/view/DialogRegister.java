@@ -48,7 +48,7 @@ public class DialogRegister extends DialogBase implements View.OnClickListener {
         super(context, new MResource(context).getResStyle("cz_style_dialog"));
         this.mResource = new MResource(context);
         this.mContext = context;
-        DialogRegister.this.setCancelable(false);
+        setCancelable(false);
 
     }
 

@@ -88,7 +88,6 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
         //处理软键盘
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mResource = new MResource(mContext);
-        setContentView(mResource.getLayoutId("cz_dialog_web"));
         if (mViewType == DialogWeb.TYPE_DIALOG)
             setContentView(mResource.getLayoutId("cz_dialog_web"));
         else
@@ -246,7 +245,7 @@ public class DialogWeb extends DialogBase implements View.OnClickListener {
 
                                         @Override
                                         public void onFailure(String error) {
-                                            function.onCallBack(error.toString());
+                                            function.onCallBack(error);
                                         }
                                     });
                             break;

@@ -250,7 +250,7 @@ public class ZhiJianSDKPlugin extends AbsSDKPlugin {
 				// description.
 				czInfo.setProductId(!TextUtils.isEmpty(payParams.getProductId()) ? payParams.getProductId() : productId);
 				czInfo.setProductName(TextUtils.isEmpty(payParams.getProductName()) ? productName : payParams.getProductName());
-				czInfo.setProductDes((TextUtils.isEmpty(payParams.getProductName()) ? productName : payParams.getProductName()));
+				czInfo.setProductDes(TextUtils.isEmpty(payParams.getProductName()) ? productName : payParams.getProductName());
 				czInfo.setCpOrder(order);
 				czInfo.setExt(ext);
 

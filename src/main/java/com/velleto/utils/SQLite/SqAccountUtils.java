@@ -62,7 +62,6 @@ public class SqAccountUtils {
             return map;
 
         } catch (Exception e) {
-            new StringBuilder("查询数据库出现问题").append(e.toString());
             if (cursor != null) {
                 cursor.close();
             }

@@ -117,7 +117,6 @@ public class SqLiteDBUtils {
 
 
         } catch (Exception e) {
-            new StringBuilder("查询数据库出现问题").append(e.toString());
         }
         if (cursor != null) {
             cursor.close();
@@ -137,7 +136,6 @@ public class SqLiteDBUtils {
             ConfigUtils.setOrderId("");
 
         } catch (Exception e) {
-            new StringBuilder("数据删除出现问题").append(e.toString());
         }
 
     }

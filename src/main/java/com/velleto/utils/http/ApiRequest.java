@@ -104,7 +104,6 @@ public class ApiRequest {
         }
         if (!TextUtils.isEmpty(info.getRolePower()) && !info.getRolePower().equals("0")) {
             params.addBodyParameter("rolepower", info.getRolePower());
-            new StringBuilder().append("RolePower:").append(info.getRolePower());
         }
         HttpUtil.post("api/home/create-role", true, params, mHttpCallBack);
     }

@@ -25,7 +25,7 @@ public abstract class HttpUtil {
             public void run() {
                 HttpURLConnection conn = null;
                 try {
-                    if (isNeedLogin && LoginUtil.isLogin(mHttpCallBack.getContext()) == false) {
+                    if (isNeedLogin && !LoginUtil.isLogin(mHttpCallBack.getContext())) {
                         mHttpCallBack.dismissDialog();
                         LoginUtil.logout(mHttpCallBack.getContext());
                         return;
@@ -48,9 +48,8 @@ public abstract class HttpUtil {
                     conn.setReadTimeout(TimeoutTime);
                     conn.connect();
 
-                    String urlString = requestParams.getUrlStr();
                     BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(conn.getOutputStream(), "UTF-8"));
-                    writer.write(urlString);
+                    writer.write(requestParams.getUrlStr());
                     writer.close();
                     CZLog.d("发送接口" + url);
 

@@ -106,7 +106,6 @@ public class RequestParams {
             sb.append(key + "=" + para.get(key) + "&");
         }
         sb.append("key=" + ConfigUtils.getAppKey());
-        String sign = Md5.MD5(sb.toString()).toLowerCase();
-        return sign;
+        return Md5.MD5(sb.toString()).toLowerCase();
     }
 }

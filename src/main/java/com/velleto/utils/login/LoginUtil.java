@@ -162,7 +162,7 @@ public class LoginUtil {
 			
 			@Override
 			public void onFailure(String res) {
-				loginCallback(false,res.toString());
+				loginCallback(false,res);
 				
 
 			}
@@ -212,7 +212,7 @@ public class LoginUtil {
 						
 						@Override
 						public void onFailure(String res) {
-							loginCallback(false,res.toString());
+							loginCallback(false,res);
 							
 						}
 					});
@@ -245,7 +245,7 @@ public class LoginUtil {
 			
 			@Override
 			public void onFailure(String res) {
-				loginCallback(false,res.toString());
+				loginCallback(false,res);
 				
 			}
 		});

@@ -11,8 +11,6 @@ import com.velleto.utils.http.ApiRequest;
 import com.velleto.utils.http.HttpCallBack;
 import com.velleto.view.DialogPay;
 
-import java.util.TreeMap;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,9 +57,8 @@ public class PayUtils {
         mContext = context;
         mCZInfo = czInfo;
         mOrderFormListener = orderFormListener;
-        TreeMap<String, String> tempMap = czInfo.getStringParameter();
         // 请求开关
-        ApiRequest.requestSwitchPay(StoreUtils.getUid(mContext), tempMap.get("money"),
+        ApiRequest.requestSwitchPay(StoreUtils.getUid(mContext), czInfo.getStringParameter().get("money"),
                 new HttpCallBack(context, true) {
                     @Override
                     public void onSuccess(JSONObject response) {
