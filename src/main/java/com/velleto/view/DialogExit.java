@@ -18,7 +18,7 @@ import com.velleto.utils.MResource;
  */
 public class DialogExit extends DialogBase implements DialogInterface.OnDismissListener, View.OnClickListener {
 
-  private static final String TAG = "DialogLogin";
+  private static final String TAG = "DialogExit";
   private MResource mResource;
   private TextView mTextView;
   private boolean mIsExit = true;

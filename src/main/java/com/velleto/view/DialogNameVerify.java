@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class DialogNameVerify extends DialogBase implements View.OnClickListener {
 
-  private final String TAG = "DialogAccountBind";
+  private final String TAG = "DialogNameVerify";
   private static final int VERIFY_FAIL = 0;
   private static final int VERIFY_SUCCESS = 1;
   private static final int VERIFY_EXPIRED = 2;

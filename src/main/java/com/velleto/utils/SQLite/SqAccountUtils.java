@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class SqAccountUtils {
-    private static final String TAG = "SqLiteDBUtils";
+    private static final String TAG = "SqAccountUtils";
     static SQLiteDatabase mSqLiteDatabase;
     static SqLiteDBHelperUtils mSqLiteDBHelperUtils;
     private static Context mContext;
